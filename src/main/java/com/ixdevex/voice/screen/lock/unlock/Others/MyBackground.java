@@ -1,0 +1,7 @@
+package com.ixdevex.voice.screen.lock.unlock.Others;
+
+/**
+ * Has no fields or methods, so it carries no state.
+ */
+public class MyBackground {
+}

@@ -1,0 +1,45 @@
+package com.ixdevex.voice.screen.lock.unlock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixdevex.voice.screen.lock.unlock.Others.AdsManager;
+import com.google.android.gms.ads.AdListener;
+
+public class SplashScreen extends Activity {
+
+    AdsManager adsManager;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_layout);
+
+        adsManager = new AdsManager(this);
+
+        adsManager.setInterstitialAd(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                startActivity(new Intent(SplashScreen.this, SettingActivity.class));
+                            finish();
+            }
+        });
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (adsManager.mInterstitialAd.isLoaded()) {
+                                adsManager.mInterstitialAd.show();
+                        } else {
+
+                                startActivity(new Intent(SplashScreen.this, SettingActivity.class));
+                                finish();
+                        }
+
+            }
+        }, 3000);
+    }
+
+
+}
