@@ -56,6 +56,7 @@ public class SetBackgroundActvity extends Activity {
                 ImageView image = new ImageView(SetBackgroundActvity.this);
                 image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                image.setCropToPadding(true);
                 image.setPadding(12, 12, 12, 12);
                 image.setImageResource(ThemeManager.getThemeResId(getItem(position).getThemeId()));
                 // The saved background is framed in white.
