@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdListener;
 public class SplashScreen extends Activity {
 
     AdsManager adsManager;
+    Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +27,7 @@ public class SplashScreen extends Activity {
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adsManager.mInterstitialAd.isLoaded()) {
@@ -39,6 +40,12 @@ public class SplashScreen extends Activity {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

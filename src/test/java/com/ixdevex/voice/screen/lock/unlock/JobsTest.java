@@ -90,6 +90,10 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(next());
     }
 
     @Test
