@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdListener;
 public class SettingFragment extends PreferenceFragment implements Preference.OnPreferenceClickListener {
 
     CheckBoxPreference chkIsLockEnabled;
-    Preference btnSePassword, btnSetTheme, btnChangeGesture, btnPreview, btnPrivacy;
+    Preference btnSetPassword, btnSetTheme, btnChangeGesture, btnPreview, btnPrivacy;
     Context pContext;
    
     AdsManager adsManagerSetBackground;
@@ -34,10 +34,10 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
 
         btnChangeGesture = findPreference("keyVoicePassword");
         chkIsLockEnabled = (CheckBoxPreference) findPreference("keyEnableLock");
-        btnSePassword = findPreference("keySetPassword");
+        btnSetPassword = findPreference("keySetPassword");
         btnSetTheme = findPreference("keySetBackground");
         btnPreview = findPreference("preview");
-        btnPrivacy = (Preference) findPreference("keyPrivacyPolicy");
+        btnPrivacy = findPreference("keyPrivacyPolicy");
 
         chkIsLockEnabled.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
@@ -52,7 +52,7 @@ public class SettingFragment extends PreferenceFragment implements Preference.On
         });
 
         btnChangeGesture.setOnPreferenceClickListener(this);
-        btnSePassword.setOnPreferenceClickListener(this);
+        btnSetPassword.setOnPreferenceClickListener(this);
         btnSetTheme.setOnPreferenceClickListener(this);
         btnPreview.setOnPreferenceClickListener(this);
         btnPrivacy.setOnPreferenceClickListener(this);
