@@ -11,43 +11,43 @@ public class ThemeManager {
     {
         // Fallback for any id outside 1 to 10, including 0, negatives and 11, so a drawable is
         // always returned.
-        int themeRestId = R.drawable.bk_1;
+        int themeResId = R.drawable.bk_1;
 
         switch (selectThemeId)
         {
             case 1:
-                themeRestId = R.drawable.bk_1;
+                themeResId = R.drawable.bk_1;
                 break;
             case 2:
-                themeRestId = R.drawable.bk_2;
+                themeResId = R.drawable.bk_2;
                 break;
             case 3:
-                themeRestId = R.drawable.bk_3;
+                themeResId = R.drawable.bk_3;
                 break;
             case 4:
-                themeRestId = R.drawable.bk_4;
+                themeResId = R.drawable.bk_4;
                 break;
             case 5:
-                themeRestId = R.drawable.bk_5;
+                themeResId = R.drawable.bk_5;
                 break;
             case 6:
-                themeRestId = R.drawable.bk_6;
+                themeResId = R.drawable.bk_6;
                 break;
             case 7:
-                themeRestId = R.drawable.bk_7;
+                themeResId = R.drawable.bk_7;
                 break;
             case 8:
-                themeRestId = R.drawable.bk_8;
+                themeResId = R.drawable.bk_8;
                 break;
             case 9:
-                themeRestId = R.drawable.bk_9;
+                themeResId = R.drawable.bk_9;
                 break;
             case 10:
-                themeRestId = R.drawable.bk_10;
+                themeResId = R.drawable.bk_10;
                 break;
         }
 
-        return themeRestId;
+        return themeResId;
     }
 
 }
